@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's KeyBinding and its Category: a key code that the host's keyboard
+// presses and releases.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_304 {
+
+    /** The bindings that the keyboard reaches. */
+    public static final List<class_304> REGISTERED = new ArrayList<>();
+
+    private final String translationKey;
+    private final int code;
+    private final class_11900 category;
+    private boolean pressed;
+
+    public class_304(String translationKey, class_3675.class_307 type, int code, class_11900 category) {
+        this.translationKey = translationKey;
+        this.code = code;
+        this.category = category;
+    }
+
+    public boolean method_1434() {
+        return pressed;
+    }
+
+    public static void setKeyPressed(int code, boolean pressed) {
+        for (class_304 binding : REGISTERED) if (binding.code == code) binding.pressed = pressed;
+    }
+
+    @Override
+    public String toString() {
+        return translationKey + " (" + category + ") on key " + code;
+    }
+
+    public record class_11900(class_2960 id) {
+
+        public static class_11900 method_74698(class_2960 id) {
+            return new class_11900(id);
+        }
+
+        @Override
+        public String toString() {
+            return "key.category." + id.namespace() + "." + id.path();
+        }
+    }
+}

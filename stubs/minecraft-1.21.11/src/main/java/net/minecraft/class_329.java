@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's hud (InGameHud): the overlay message is printed as a line, without
+// its formatting codes, when it is set.
+package net.minecraft;
+
+public class class_329 {
+
+    public void method_1758(class_2561 message, boolean tinted) {
+        System.out.println(message.getString().replaceAll("§.", ""));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's client network handler (ClientPlayNetworkHandler): the server's slot update.
+package net.minecraft;
+
+public class class_634 {
+
+    public void method_11109(class_2653 packet) {
+        class_310.method_1551().field_1724.method_31548().method_5447(packet.slot(), packet.stack());
+    }
+}
