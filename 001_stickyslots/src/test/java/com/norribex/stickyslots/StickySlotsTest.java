@@ -1,10 +1,8 @@
 package com.norribex.stickyslots;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -13,102 +11,78 @@ import net.fabricmc.loader.impl.MixinAgent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each run is the client stand-in started in a new JVM, as the README starts it, with typed commands. */
+/** Each run is the client stand-in in a new JVM, started as the README starts it, with typed commands. */
 class StickySlotsTest {
 
-    static final String[] LOCK_DIAMOND_IN_SLOT_1 = {"give 0 minecraft:diamond", "press L", "tick"};
+    static final String LOCK_DIAMOND_IN_SLOT_1 = "give 0 minecraft:diamond\npress L\ntick\n";
 
     @TempDir
     Path dir;
 
-    String run(String... commands) throws Exception {
+    String run(String commands, String expected) throws Exception {
         String agent = Path.of(MixinAgent.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
         Process client = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
             "-javaagent:" + agent, "-cp", System.getProperty("java.class.path"), "net.minecraft.client.main.Main")
             .directory(dir.toFile()).redirectErrorStream(true).start();
-        try (OutputStream in = client.getOutputStream()) {
-            in.write(String.join("\n", commands).getBytes());
-        }
+        client.outputWriter().append(commands).close();
         String output = new String(client.getInputStream().readAllBytes());
-        assertEquals(0, client.waitFor(), output);
+        assertTrue(client.waitFor() == 0 && output.contains(expected + "\n"), output);
         return output;
     }
 
-    String run(String[] first, String... then) throws Exception {
-        String[] commands = java.util.Arrays.copyOf(first, first.length + then.length);
-        System.arraycopy(then, 0, commands, first.length, then.length);
-        return run(commands);
+    Path config() throws Exception {
+        return Files.createDirectories(dir.resolve("config")).resolve("stickyslots.json");
     }
 
-    static void assertShows(String output, String... lines) {
-        for (String line : lines) assertTrue(output.contains(line + "\n"), "no line " + line + " in\n" + output);
-    }
-
-    String config() throws Exception {
-        return Files.readString(dir.resolve("config/stickyslots.json")).replaceAll("\\s", "");
+    String saved() throws Exception {
+        return Files.readString(config()).replaceAll("\\s", "");
     }
 
     @Test
     void startFindsTheModRegistersTheKeyAndAppliesBothMixins() throws Exception {
-        String output = run("inv");
-        assertTrue(output.contains("StickySlots initialised (1.21.11 build)"), output);
-        assertShows(output, "Key binding key.stickyslots.lock (key.category.stickyslots.stickyslots) on key 76",
-            "Mixins applied to net/minecraft/class_1661", "Mixins applied to net/minecraft/class_634");
+        String output = run("", "Key binding key.stickyslots.lock (key.category.stickyslots.stickyslots) on key 76");
+        assertTrue(output.contains("applied to net/minecraft/class_1661\nMixins applied to net/minecraft/class_634\n")
+            && output.contains("StickySlots initialised (1.21.11 build)"), output);
     }
 
     @Test
     void lockRecordsTheSelectedSlotsItemId() throws Exception {
-        assertShows(run("give 2 minecraft:diamond_pickaxe", "select 2", "press L", "tick"),
-            "[StickySlots] Slot 3 locked to Diamond Pickaxe.");
-        assertEquals("{\"2\":\"minecraft:diamond_pickaxe\"}", config());
+        run("give 2 minecraft:diamond_pickaxe\nselect 2\npress L\ntick", "Slot 3 locked to Diamond Pickaxe.");
+        assertEquals("{\"2\":\"minecraft:diamond_pickaxe\"}", saved());
     }
 
     @Test
     void unlockOnALockedSlot() throws Exception {
-        assertShows(run(LOCK_DIAMOND_IN_SLOT_1, "tick", "press L", "tick"), "[StickySlots] Slot 1 unlocked.");
-        assertEquals("{}", config());
+        run(LOCK_DIAMOND_IN_SLOT_1 + "tick\npress L\ntick", "Slot 1 unlocked.");
+        assertEquals("{}", saved());
     }
 
     @Test
     void emptySlotIsRefusedAndAHeldKeyTogglesOnce() throws Exception {
-        String output = run("press L", "tick 3", "tick", "give 0 minecraft:diamond", "press L", "tick 3");
-        assertEquals(1, output.split("Hold an item to lock this slot.", -1).length - 1, output);
-        assertEquals(1, output.split("Slot 1 locked to Diamond.", -1).length - 1, output);
-        assertFalse(output.contains("unlocked"), output);
+        String output = run("press L\ntick 3\ntick\ngive 0 minecraft:diamond\npress L\ntick 3",
+            "Hold an item to lock this slot.\n[StickySlots] Slot 1 locked to Diamond.");
+        assertEquals(3, output.split("\\[StickySlots]").length, output);
     }
 
     @Test
-    void tickRestoresFromTheLowestIndex() throws Exception {
-        String output = run(LOCK_DIAMOND_IN_SLOT_1, "give 20 minecraft:diamond 20", "give 5 minecraft:diamond 5",
-            "move 0 9", "inv", "tick", "inv");
-        String afterMove = output.substring(output.indexOf("9: 1 minecraft:diamond"));
-        assertFalse(afterMove.startsWith("0:"), output);
-        assertShows(afterMove, "[StickySlots] Restored Diamond to slot 1", "0: 5 minecraft:diamond", "9: 1 minecraft:diamond");
-    }
-
-    @Test
-    void goneItemsAndUnknownOrMalformedLocksAreLeftAndKept() throws Exception {
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/stickyslots.json"),
-            "{\"0\":\"minecraft:no_such_item\",\"1\":\"Bad Id!\",\"2\":\"minecraft:diamond\",\"3\":\"minecraft:stone\"}");
-        String output = run("give 3 minecraft:dirt", "give 7 minecraft:diamond", "tick", "give 4 minecraft:bread", "select 4",
-            "press L", "tick", "inv");
-        assertShows(output, "[StickySlots] Restored Diamond to slot 3", "2: 1 minecraft:diamond", "3: 1 minecraft:dirt");
-        assertEquals("{\"0\":\"minecraft:no_such_item\",\"1\":\"BadId!\",\"2\":\"minecraft:diamond\",\"3\":\"minecraft:stone\","
-            + "\"4\":\"minecraft:bread\"}", config());
+    void tickRestoresFromTheLowestIndexSkippingGoneItemsAndBadLocksButKeepingThem() throws Exception {
+        Files.writeString(config(), "{\"0\":\"minecraft:no_such_item\",\"1\":\"Bad Id!\",\"2\":\"minecraft:stone\",\"3\":\"minecraft:diamond\"}");
+        run("give 2 minecraft:dirt\ngive 3 minecraft:diamond\ngive 20 minecraft:diamond 20\ngive 5 minecraft:diamond 5\nmove 3 9\n"
+            + "inv\ntick\ninv\ngive 4 minecraft:bread\nselect 4\npress L\ntick", "9: 1 minecraft:diamond\n20: 20 minecraft:diamond\n"
+            + "selected 0\n[StickySlots] Restored Diamond to slot 4\n2: 1 minecraft:dirt\n3: 5 minecraft:diamond");
+        assertEquals("{\"0\":\"minecraft:no_such_item\",\"1\":\"BadId!\",\"2\":\"minecraft:stone\",\"3\":\"minecraft:diamond\","
+            + "\"4\":\"minecraft:bread\"}", saved());
     }
 
     @Test
     void serverSlotUpdateRestoresWithoutATick() throws Exception {
-        assertShows(run(LOCK_DIAMOND_IN_SLOT_1, "move 0 5", "give 1 minecraft:stone", "inv"),
-            "[StickySlots] Restored Diamond to slot 1", "0: 1 minecraft:diamond");
+        run(LOCK_DIAMOND_IN_SLOT_1 + "move 0 5\ngive 1 minecraft:stone\ninv", "Restored Diamond to slot 1\n0: 1 minecraft:diamond");
     }
 
     @Test
     void locksOutliveARestartFromAnEmptyFile() throws Exception {
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/stickyslots.json"), "");
-        run(LOCK_DIAMOND_IN_SLOT_1);
-        assertShows(run("give 4 minecraft:diamond", "inv"), "[StickySlots] Restored Diamond to slot 1");
+        Files.writeString(config(), "");
+        run(LOCK_DIAMOND_IN_SLOT_1, "Slot 1 locked to Diamond.");
+        run("give 4 minecraft:diamond", "Restored Diamond to slot 1");
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player inventory (PlayerInventory): the 36 main slots, 0-8 the hotbar.
+// Stand-in for Minecraft's PlayerInventory: 36 slots, 0-8 the hotbar.
 package net.minecraft;
 
 import java.util.Arrays;

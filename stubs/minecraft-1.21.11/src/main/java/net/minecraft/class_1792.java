@@ -1,13 +1,7 @@
 // Stand-in for Minecraft's Item: its English name.
 package net.minecraft;
 
-public class class_1792 {
-
-    private final String name;
-
-    public class_1792(String name) {
-        this.name = name;
-    }
+public record class_1792(String name) {
 
     public class_2561 method_7864(class_1799 stack) {
         return class_2561.method_43470(name);

@@ -1,20 +1,12 @@
 // Stand-in for Minecraft's ItemStack: an item and a count.
 package net.minecraft;
 
-public class class_1799 {
+public record class_1799(class_1792 item, int count) {
 
     public static final class_1799 EMPTY = new class_1799(class_1802.field_8162, 0);
 
-    private final class_1792 item;
-    private final int count;
-
     public class_1799(class_1792 item) {
         this(item, 1);
-    }
-
-    public class_1799(class_1792 item, int count) {
-        this.item = item;
-        this.count = count;
     }
 
     public boolean method_7960() {

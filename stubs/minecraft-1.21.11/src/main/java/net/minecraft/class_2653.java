@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's slot update packet (ScreenHandlerSlotUpdateS2CPacket): an inventory slot and its new stack.
+// Stand-in for Minecraft's slot update packet.
 package net.minecraft;
 
 public record class_2653(int slot, class_1799 stack) {

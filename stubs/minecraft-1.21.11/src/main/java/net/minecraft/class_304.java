@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's KeyBinding and its Category: a key code that the host's keyboard
-// presses and releases.
+// Stand-in for Minecraft's KeyBinding and its Category.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -10,15 +9,13 @@ public class class_304 {
     /** The bindings that the keyboard reaches. */
     public static final List<class_304> REGISTERED = new ArrayList<>();
 
-    private final String translationKey;
+    private final String description;
     private final int code;
-    private final class_11900 category;
     private boolean pressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, class_11900 category) {
-        this.translationKey = translationKey;
+        this.description = translationKey + " (key.category." + category.id.toString().replace(':', '.') + ") on key " + code;
         this.code = code;
-        this.category = category;
     }
 
     public boolean method_1434() {
@@ -31,18 +28,13 @@ public class class_304 {
 
     @Override
     public String toString() {
-        return translationKey + " (" + category + ") on key " + code;
+        return description;
     }
 
     public record class_11900(class_2960 id) {
 
         public static class_11900 method_74698(class_2960 id) {
             return new class_11900(id);
-        }
-
-        @Override
-        public String toString() {
-            return "key.category." + id.namespace() + "." + id.path();
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's hud (InGameHud): the overlay message is printed as a line, without
-// its formatting codes, when it is set.
+// Stand-in for Minecraft's hud: the overlay message is printed as a line.
 package net.minecraft;
 
 public class class_329 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InputUtil: the kinds of input a key binding listens to.
+// Stand-in for Minecraft's InputUtil.
 package net.minecraft;
 
 public class class_3675 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client network handler (ClientPlayNetworkHandler): the server's slot update.
+// Stand-in for Minecraft's ClientPlayNetworkHandler.
 package net.minecraft;
 
 public class class_634 {

@@ -1,11 +1,5 @@
-// Stand-in for Minecraft's client player (ClientPlayerEntity).
+// Stand-in for Minecraft's ClientPlayerEntity: method_31548 is its inventory.
 package net.minecraft;
 
-public class class_746 {
-
-    private final class_1661 inventory = new class_1661();
-
-    public class_1661 method_31548() {
-        return inventory;
-    }
+public record class_746(class_1661 method_31548) {
 }

@@ -1,13 +1,11 @@
-// Stand-in for Fabric Loader: the config directory, the fabric.mod.json files on the class path,
-// and the start of the mods' client entrypoints.
+// Stand-in for Fabric Loader: the config directory, and the start of the mods' client entrypoints.
 package net.fabricmc.loader.api;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +25,6 @@ public class FabricLoader {
         return INSTANCE;
     }
 
-    /** The game directory's config/, made when missing. */
     public Path getConfigDir() {
         try {
             return Files.createDirectories(Path.of("config").toAbsolutePath());
@@ -36,20 +33,20 @@ public class FabricLoader {
         }
     }
 
-    /** The names listed under the path of keys, e.g. entrypoints then client, in every fabric.mod.json. */
+    /** The names listed under the keys (e.g. entrypoints, client) in every fabric.mod.json. */
     public static List<String> fromMods(String... keys) throws IOException {
         List<String> names = new ArrayList<>();
         for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
-            try (Reader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                JsonElement e = JsonParser.parseReader(r);
-                for (String key : keys) if (e != null) e = e.getAsJsonObject().get(key);
-                if (e != null) e.getAsJsonArray().forEach(name -> names.add(name.getAsString()));
+            JsonElement e;
+            try (InputStream in = url.openStream()) {
+                e = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
+            for (String key : keys) if (e != null) e = e.getAsJsonObject().get(key);
+            if (e != null) e.getAsJsonArray().forEach(name -> names.add(name.getAsString()));
         }
         return names;
     }
 
-    /** Creates every mod's client entrypoint and initialises it. */
     public void startClientMods() throws ReflectiveOperationException, IOException {
         for (String entrypoint : fromMods("entrypoints", "client")) {
             ((ClientModInitializer) Class.forName(entrypoint).getConstructor().newInstance()).onInitializeClient();

@@ -1,20 +1,12 @@
-// Stand-in for Minecraft's client start: makes the client with a player in a world, has Fabric
-// start the mods, then runs the commands typed on standard input until it ends.
+// Stand-in for Minecraft's start: the client, its mods, then the commands typed on standard input.
 package net.minecraft.client.main;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.util.Objects;
+import java.util.Scanner;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_1661;
-import net.minecraft.class_1799;
-import net.minecraft.class_2653;
-import net.minecraft.class_2960;
-import net.minecraft.class_304;
-import net.minecraft.class_310;
-import net.minecraft.class_634;
-import net.minecraft.class_7923;
+import net.minecraft.*;
 
 public class Main {
 
@@ -24,27 +16,27 @@ public class Main {
         class_634 network = new class_634();
         FabricLoader.getInstance().startClientMods();
 
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         int heldKey = -1;
-        for (String line; (line = in.readLine()) != null; ) {
-            String[] words = line.trim().split("\\s+");
+        for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) {
+            // The 1 added at the end stands for a count or a number of ticks left out.
+            String[] words = (in.nextLine() + " 1").trim().split("\\s+");
             try {
                 switch (words[0]) {
                     case "give" -> network.method_11109(new class_2653(Integer.parseInt(words[1]), new class_1799(
                         class_7923.field_41178.method_17966(class_2960.method_60654(words[2]))
                             .orElseThrow(() -> new IllegalArgumentException("Unknown item " + words[2])),
-                        words.length > 3 ? Integer.parseInt(words[3]) : 1)));
+                        Integer.parseInt(words[3]))));
                     case "move" -> {
                         int from = Integer.parseInt(words[1]), to = Integer.parseInt(words[2]);
                         class_1799 moved = inventory.method_5438(from);
                         inventory.method_5447(from, inventory.method_5438(to));
                         inventory.method_5447(to, moved);
                     }
-                    case "select" -> inventory.selectedSlot = java.util.Objects.checkIndex(Integer.parseInt(words[1]), 9);
+                    case "select" -> inventory.selectedSlot = Objects.checkIndex(Integer.parseInt(words[1]), 9);
                     case "press" -> class_304.setKeyPressed(heldKey = Character.toUpperCase(words[1].charAt(0)), true);
                     case "tick" -> {
-                        for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) {
-                            ClientTickEvents.END_CLIENT_TICK.handlers().forEach(handler -> handler.onEndTick(client));
+                        for (int i = Integer.parseInt(words[1]); i > 0; i--) {
+                            ClientTickEvents.END_CLIENT_TICK.forEach(handler -> handler.onEndTick(client));
                         }
                         class_304.setKeyPressed(heldKey, false);
                     }
@@ -54,7 +46,7 @@ public class Main {
                         }
                         System.out.println("selected " + inventory.method_67532());
                     }
-                    default -> System.out.println("Commands: give SLOT ITEM_ID [COUNT], move FROM TO, select SLOT, press KEY, tick [N], inv");
+                    default -> System.out.println("Unknown command " + words[0]);
                 }
             } catch (RuntimeException e) {
                 System.out.println("Error: " + e.getMessage());

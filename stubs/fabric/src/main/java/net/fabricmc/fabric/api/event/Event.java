@@ -1,17 +1,11 @@
-// Stand-in for Fabric API's Event: handlers registered in order, called by the host.
+// Stand-in for Fabric API's Event: the handlers registered, in order, for the host to call.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;
-import java.util.List;
 
-public class Event<T> {
-    private final List<T> handlers = new ArrayList<>();
+public class Event<T> extends ArrayList<T> {
 
     public void register(T handler) {
-        handlers.add(handler);
-    }
-
-    public List<T> handlers() {
-        return handlers;
+        add(handler);
     }
 }

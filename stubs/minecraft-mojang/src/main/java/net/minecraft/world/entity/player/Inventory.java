@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's Inventory: 36 slots, 0-8 the hotbar.
+package net.minecraft.world.entity.player;
+
+import java.util.Arrays;
+
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory {
+
+    private final ItemStack[] items = new ItemStack[36];
+    public int selected;
+
+    public Inventory() {
+        Arrays.fill(items, ItemStack.EMPTY);
+    }
+
+    public ItemStack getItem(int slot) {
+        return items[slot];
+    }
+
+    public void setItem(int slot, ItemStack stack) {
+        items[slot] = stack;
+    }
+
+    public int getSelectedSlot() {
+        return selected;
+    }
+}
