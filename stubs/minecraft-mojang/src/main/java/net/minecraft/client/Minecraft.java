@@ -14,7 +14,7 @@ public class Minecraft {
     private static Minecraft instance;
 
     public LocalPlayer player = new LocalPlayer(new Inventory());
-    public Object level = "world";
+    public Object level = new Object();
     public final Gui gui = new Gui();
     private final Window window;
 
