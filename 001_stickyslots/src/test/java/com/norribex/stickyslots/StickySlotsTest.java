@@ -11,7 +11,6 @@ import net.fabricmc.loader.impl.MixinAgent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each run is the client stand-in in a new JVM, started as the README starts it, with typed commands. */
 class StickySlotsTest {
 
     static final String LOCK_DIAMOND_IN_SLOT_1 = "give 0 minecraft:diamond\npress L\ntick\n";
@@ -65,13 +64,14 @@ class StickySlotsTest {
     }
 
     @Test
-    void tickRestoresFromTheLowestIndexSkippingGoneItemsAndBadLocksButKeepingThem() throws Exception {
-        Files.writeString(config(), "{\"0\":\"minecraft:no_such_item\",\"1\":\"Bad Id!\",\"2\":\"minecraft:stone\",\"3\":\"minecraft:diamond\"}");
+    void tickRestoresFromTheLowestIndexNotLockedToItSkippingGoneItemsAndBadLocksButKeepingThem() throws Exception {
+        Files.writeString(config(), "{\"0\":\"minecraft:no_such_item\",\"1\":\"Bad Id!\",\"2\":\"minecraft:stone\",\"3\":\"minecraft:diamond\","
+            + "\"8\":\"minecraft:diamond\"}");
         run("give 2 minecraft:dirt\ngive 3 minecraft:diamond\ngive 20 minecraft:diamond 20\ngive 5 minecraft:diamond 5\nmove 3 9\n"
-            + "inv\ntick\ninv\ngive 4 minecraft:bread\nselect 4\npress L\ntick", "9: 1 minecraft:diamond\n20: 20 minecraft:diamond\n"
+            + "inv\ntick\ninv\ngive 4 minecraft:bread\nselect 4\npress L\ntick", "8: 20 minecraft:diamond\n9: 1 minecraft:diamond\n"
             + "selected 0\n[StickySlots] Restored Diamond to slot 4\n2: 1 minecraft:dirt\n3: 5 minecraft:diamond");
         assertEquals("{\"0\":\"minecraft:no_such_item\",\"1\":\"BadId!\",\"2\":\"minecraft:stone\",\"3\":\"minecraft:diamond\","
-            + "\"4\":\"minecraft:bread\"}", saved());
+            + "\"8\":\"minecraft:diamond\",\"4\":\"minecraft:bread\"}", saved());
     }
 
     @Test
@@ -80,9 +80,11 @@ class StickySlotsTest {
     }
 
     @Test
-    void locksOutliveARestartFromAnEmptyFile() throws Exception {
-        Files.writeString(config(), "");
-        run(LOCK_DIAMOND_IN_SLOT_1, "Slot 1 locked to Diamond.");
-        run("give 4 minecraft:diamond", "Restored Diamond to slot 1");
+    void locksOutliveARestartFromAnEmptyOrBrokenFile() throws Exception {
+        for (String file : new String[] {"", "{"}) {
+            Files.writeString(config(), file);
+            run(LOCK_DIAMOND_IN_SLOT_1, "Slot 1 locked to Diamond.");
+            run("give 4 minecraft:diamond", "Restored Diamond to slot 1");
+        }
     }
 }

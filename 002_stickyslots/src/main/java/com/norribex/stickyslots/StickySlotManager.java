@@ -83,7 +83,7 @@ public class StickySlotManager {
     private static int findItemInInventory(LocalPlayer player, Item item, int excludeSlot) {
         // Search all 36 slots: 0-8 = hotbar, 9-35 = main inventory
         for (int i = 0; i < 36; i++) {
-            if (i == excludeSlot) continue;
+            if (i == excludeSlot || resolveItem(StickySlotConfig.get().getLockedItem(i)) == item) continue;
             ItemStack stack = player.getInventory().getItem(i);
             if (!stack.isEmpty() && stack.is(item)) return i;
         }

@@ -47,9 +47,9 @@ public class StickySlots implements ClientModInitializer {
     private void handleLockKey(Minecraft mc) {
         if (mc.player == null) return;
 
-        // The key is read directly from the window each tick, with no check for an open screen.
+        // The key is read directly from the window each tick, and not while a screen is open.
         long window = mc.getWindow().handle();
-        boolean isDown = GLFW.glfwGetKey(window, LOCK_KEY) == GLFW.GLFW_PRESS;
+        boolean isDown = mc.screen == null && GLFW.glfwGetKey(window, LOCK_KEY) == GLFW.GLFW_PRESS;
 
         if (isDown && !lockKeyWasDown) {
             toggleLockOnSelectedSlot(mc);

@@ -13,7 +13,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each client is the stand-in in a new JVM, started as the README starts it; L is pressed on its window through the X server. */
 class StickySlotsTest {
 
     @TempDir
@@ -82,21 +81,21 @@ class StickySlotsTest {
     }
 
     @Test
-    void emptySlotIsRefusedAndAHeldKeyTogglesOnce() throws Exception {
+    void emptySlotIsRefusedAndAHeldKeyTogglesOnceButNotUnderAScreen() throws Exception {
         start();
-        String output = pressL("3") + type("give 0 minecraft:diamond") + pressL("3");
+        String output = pressL("3") + type("give 0 minecraft:diamond") + pressL("3") + type("screen") + pressL("1");
         assertTrue(output.startsWith("[StickySlots] Hold an item to lock this slot.\n0: 1 minecraft:diamond\n"
             + "[StickySlots] Slot 1 locked to Diamond.\n"), output);
         assertEquals(3, output.split("\\[StickySlots]").length, output);
     }
 
     @Test
-    void tickRestoresFromTheLowestIndexAndSkipsUnknownAndGoneItems() throws Exception {
+    void tickRestoresFromTheLowestIndexNotLockedToItAndSkipsUnknownAndGoneItems() throws Exception {
         Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/stickyslots.json"), "{\"1\":\"minecraft:no_such_item\",\"2\":\"minecraft:stone\",\"3\":\"minecraft:diamond\"}");
+        Files.writeString(dir.resolve("config/stickyslots.json"), "{\"1\":\"minecraft:no_such_item\",\"2\":\"minecraft:stone\",\"3\":\"minecraft:diamond\",\"4\":\"minecraft:diamond\"}");
         start();
         assertTrue(type("give 2 minecraft:dirt\ngive 20 minecraft:diamond 20\ngive 5 minecraft:diamond 5\ntick").endsWith(
-            "Restored Diamond to slot 4\n2: 1 minecraft:dirt\n3: 5 minecraft:diamond\n20: 20 minecraft:diamond\n"));
+            "Restored Diamond to slot 5\n2: 1 minecraft:dirt\n3: 5 minecraft:diamond\n4: 20 minecraft:diamond\n"));
     }
 
     @Test

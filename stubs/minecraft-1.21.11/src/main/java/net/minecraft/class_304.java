@@ -6,7 +6,6 @@ import java.util.List;
 
 public class class_304 {
 
-    /** The bindings that the keyboard reaches. */
     public static final List<class_304> REGISTERED = new ArrayList<>();
 
     private final String description;

@@ -69,11 +69,11 @@ public class StickySlotConfig {
             try (Reader r = Files.newBufferedReader(CONFIG_PATH)) {
                 Type type = new TypeToken<Map<Integer, String>>() {}.getType();
                 // The TypeToken makes Gson turn the JSON object keys back into Integers. An empty
-                // file gives null, which keeps the empty map. A missing or unreadable file leaves
-                // it empty too.
+                // file gives null, which keeps the empty map. A missing, unreadable or malformed
+                // file leaves it empty too.
                 Map<Integer, String> data = GSON.fromJson(r, type);
                 if (data != null) cfg.lockedSlots = data;
-            } catch (IOException ignored) {}
+            } catch (IOException | RuntimeException ignored) {}
         }
         return cfg;
     }

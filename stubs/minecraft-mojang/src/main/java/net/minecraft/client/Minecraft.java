@@ -15,6 +15,7 @@ public class Minecraft {
 
     public LocalPlayer player = new LocalPlayer(new Inventory());
     public Object level = new Object();
+    public Object screen;
     public final Gui gui = new Gui();
     private final Window window;
 

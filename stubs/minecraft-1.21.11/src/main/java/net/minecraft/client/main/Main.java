@@ -18,7 +18,6 @@ public class Main {
 
         int heldKey = -1;
         for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) {
-            // The 1 added at the end stands for a count or a number of ticks left out.
             String[] words = (in.nextLine() + " 1").trim().split("\\s+");
             try {
                 switch (words[0]) {

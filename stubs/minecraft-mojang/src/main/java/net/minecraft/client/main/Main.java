@@ -21,7 +21,6 @@ public class Main {
         FabricLoader.getInstance().startClientMods();
 
         for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) {
-            // The 1 added at the end stands for a count or a number of ticks left out.
             String[] words = (in.nextLine() + " 1").trim().split("\\s+");
             try {
                 switch (words[0]) {
@@ -38,6 +37,7 @@ public class Main {
                         inventory.setItem(to, moved);
                     }
                     case "select" -> inventory.selected = Objects.checkIndex(Integer.parseInt(words[1]), 9);
+                    case "screen" -> client.screen = client.screen == null ? new Object() : null;
                     case "tick" -> {
                         for (int i = Integer.parseInt(words[1]); i > 0; i--) {
                             GLFW.glfwPollEvents();

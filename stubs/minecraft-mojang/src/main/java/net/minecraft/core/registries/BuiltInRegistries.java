@@ -19,7 +19,6 @@ public class BuiltInRegistries implements Iterable<Item> {
         }
     }
 
-    /** The item's id, namespace:path. */
     public String getKey(Item item) {
         return keys.get(item);
     }
