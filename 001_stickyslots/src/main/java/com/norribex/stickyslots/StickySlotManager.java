@@ -77,7 +77,7 @@ public class StickySlotManager {
         // When several stacks match, the lowest index wins; the target slot itself is never used
         // as the source.
         for (int i = 0; i < 36; i++) {
-            if (i == excludeSlot || resolveItem(StickySlotConfig.get().getLockedItem(i)) == item) continue;
+            if (i == excludeSlot || StickySlotConfig.get().isLocked(i) && resolveItem(StickySlotConfig.get().getLockedItem(i)) == item) continue;
             class_1799 stack = player.method_31548().method_5438(i);
             if (!stack.method_7960() && stack.method_31574(item)) return i;
         }
