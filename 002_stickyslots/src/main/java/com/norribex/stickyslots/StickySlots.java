@@ -23,8 +23,8 @@ public class StickySlots implements ClientModInitializer {
     public static final String MOD_ID = "stickyslots";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-    // L key to lock/unlock — GLFW_KEY_L = 76
-    private static final int LOCK_KEY = 76;
+    // L key to lock/unlock
+    private static final int LOCK_KEY = GLFW.GLFW_KEY_L;
     /**
      * Key state from the previous tick. A toggle fires only on the up-to-down edge, so holding L
      * doesn't flip the lock every tick.
